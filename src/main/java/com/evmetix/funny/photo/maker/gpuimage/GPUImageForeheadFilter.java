@@ -1,0 +1,45 @@
+package com.evmetix.funny.photo.maker.gpuimage;
+
+import android.graphics.PointF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+
+/**
+ * Four pinches, one at the centre of each quadrant.
+ */
+public class GPUImageForeheadFilter extends GPUImageFilterGroup {
+    public GPUImageForeheadFilter() {
+        super(createFilters());
+    }
+
+    private static List<GPUImageFilter> createFilters() {
+        final List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>(5);
+
+        GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(1.0f);
+        filters.add(contrastFilter);
+
+        // With radius 0.36 around centres 0.5 apart, neighbouring circles overlap by 0.22 along
+        // each shared edge. The middle of the image is therefore pulled by more than one pass.
+        GPUImageBulgeDistortionFilter bulgeDistortionFilter1 = new GPUImageBulgeDistortionFilter(0.36f, -.21600002f, new PointF(0.25f, 0.25f));
+        filters.add(bulgeDistortionFilter1);
+        GPUImageBulgeDistortionFilter bulgeDistortionFilter2 = new GPUImageBulgeDistortionFilter(0.36f, -.21600002f, new PointF(0.75f, 0.25f));
+        filters.add(bulgeDistortionFilter2);
+        GPUImageBulgeDistortionFilter bulgeDistortionFilter3 = new GPUImageBulgeDistortionFilter(0.36f, -.21600002f, new PointF(0.25f, 0.75f));
+        filters.add(bulgeDistortionFilter3);
+        GPUImageBulgeDistortionFilter bulgeDistortionFilter4 = new GPUImageBulgeDistortionFilter(0.36f, -.21600002f, new PointF(0.75f, 0.75f));
+        filters.add(bulgeDistortionFilter4);
+
+        return filters;
+    }
+
+    public void setLineSize(final float size) {
+        ((GPUImage3x3TextureSamplingFilter)getFilters().get(1)).setLineSize(size);
+    }
+}

@@ -1,0 +1,47 @@
+package com.evmetix.funny.photo.maker.gpuimage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+
+/**
+ * Contrast filter first, then a GPUImageMirrorFilter built with argument 1. A contrast of 1.0
+ * leaves colors unchanged, so in practice only the mirror stage alters the image.
+ */
+public class GPUImageMirrorHorizontalFilter extends GPUImageFilterGroup {
+    public GPUImageMirrorHorizontalFilter() {
+        super(createFilters());
+    }
+
+    /**
+     * The list order is the order the group runs the filters in.
+     */
+    private static List<GPUImageFilter> createFilters() {
+        final List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>(
+                2);
+
+        GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(
+                1.0f);
+        filters.add(contrastFilter);
+
+        GPUImageMirrorFilter mirrorFilter = new GPUImageMirrorFilter(
+                1);
+        filters.add(mirrorFilter);
+
+        return filters;
+    }
+
+    /**
+     * Reaches the filter at index 1, the second one added in createFilters, so reordering that
+     * list changes which filter this call reaches.
+     */
+    public void setLineSize(final float size) {
+        ((GPUImage3x3TextureSamplingFilter) getFilters().get(1))
+                .setLineSize(size);
+    }
+
+}

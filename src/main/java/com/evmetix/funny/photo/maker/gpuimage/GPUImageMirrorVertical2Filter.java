@@ -1,0 +1,35 @@
+package com.evmetix.funny.photo.maker.gpuimage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+
+/**
+ * Same two-stage group as the other mirror filters; only the argument 4 passed to
+ * GPUImageMirrorFilter differs.
+ */
+public class GPUImageMirrorVertical2Filter extends GPUImageFilterGroup {
+	public GPUImageMirrorVertical2Filter(){
+		super(createFilters());		
+	}
+	private static List<GPUImageFilter> createFilters(){
+		final List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>(2);
+		GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(1.0f);
+		filters.add(contrastFilter);
+		
+		GPUImageMirrorFilter mirrorFilter = new GPUImageMirrorFilter(4);
+		filters.add(mirrorFilter);
+		
+		return filters;
+	}
+	/**
+	 * Index 1 is the mirror filter added second above, so keep that order in createFilters.
+	 */
+	public void setLineSize(final float size) {
+        ((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
+    }
+}

@@ -1,0 +1,45 @@
+package com.evmetix.funny.photo.maker.gpuimage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+
+/**
+ * Contrast filter (1.0, no change) followed by a GPUImageMirrorFilter built with argument 2. It is
+ * otherwise identical to the horizontal and Vertical2 groups.
+ */
+public class GPUImageMirrorVerticalFilter extends GPUImageFilterGroup {
+
+    public GPUImageMirrorVerticalFilter() {
+        super(createFilters());
+    }
+
+    private static List<GPUImageFilter> createFilters() {
+        final List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>(
+                2);
+
+        GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(
+                1.0f);
+        filters.add(contrastFilter);
+
+        GPUImageMirrorFilter mirrorFilter = new GPUImageMirrorFilter(
+                2);
+        filters.add(mirrorFilter);
+
+        return filters;
+    }
+
+    /**
+     * Targets the filter at index 1, so the mirror filter must stay the second entry in
+     * createFilters.
+     */
+    public void setLineSize(final float size) {
+        ((GPUImage3x3TextureSamplingFilter) getFilters().get(1))
+                .setLineSize(size);
+    }
+
+}
