@@ -2,7 +2,7 @@ package com.evmetix.funny.photo.maker.gpuimage;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Remaps texture coordinates so that parts of the image are mirrored or repeated. The mode is

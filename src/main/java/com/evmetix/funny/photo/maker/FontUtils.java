@@ -1,0 +1,25 @@
+package com.evmetix.funny.photo.maker;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Sets the app's default asset font (FontFamily entry 7, as on the text screen) on every TextView
+ * under a view.
+ */
+public class FontUtils {
+
+    public static void setFont(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setFont(group.getChildAt(i));
+            }
+        } else if (view instanceof TextView) {
+            String[] fontface = view.getResources().getStringArray(R.array.FontFamily);
+            ((TextView) view).setTypeface(Typeface.createFromAsset(view.getContext().getAssets(), fontface[7]));
+        }
+    }
+}
