@@ -1025,7 +1025,7 @@ public class SaveActivity extends AppCompatActivity
 
         return Bitmap.createBitmap(bmp, lowestFirstX, lowestFirstY,
 
-        largestLastX - lowestFirstX, largestLastY - lowestFirstY);
+        largestLastX - lowestFirstX + 1, largestLastY - lowestFirstY + 1);
 
         }
 
