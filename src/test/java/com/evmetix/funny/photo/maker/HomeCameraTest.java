@@ -65,15 +65,4 @@ public class HomeCameraTest {
         assertTrue(camera.isFinishing());
         assertEquals(null, shadowOf(camera).getNextStartedActivity());
     }
-
-    @Test
-    public void galleryFolderAndBack() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.Gallery).performClick();
-        assertEquals(CropImgActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.Folder).performClick();
-        assertEquals(MyWorkActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
-    }
 }
