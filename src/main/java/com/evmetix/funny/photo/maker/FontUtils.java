@@ -12,14 +12,18 @@ import android.widget.TextView;
 public class FontUtils {
 
     public static void setFont(View view) {
+        String[] fontface = view.getResources().getStringArray(R.array.FontFamily);
+        setFont(view, Typeface.createFromAsset(view.getContext().getAssets(), fontface[7]));
+    }
+
+    private static void setFont(View view, Typeface typeface) {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                setFont(group.getChildAt(i));
+                setFont(group.getChildAt(i), typeface);
             }
         } else if (view instanceof TextView) {
-            String[] fontface = view.getResources().getStringArray(R.array.FontFamily);
-            ((TextView) view).setTypeface(Typeface.createFromAsset(view.getContext().getAssets(), fontface[7]));
+            ((TextView) view).setTypeface(typeface);
         }
     }
 }
