@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -22,8 +21,8 @@ public class EUGeneralClass {
     }
 
     /**
-     * Asks whether ads may be personalised, stores the answer and starts the screen again, so
-     * that its onResume goes on with that choice.
+     * Asks whether ads may be personalised, stores the answer and recreates the screen, so that
+     * its onResume goes on with that choice and a screen opened for a result keeps its caller.
      */
     public static void DoConsentProcess(final Context context, final Activity activity) {
         new AlertDialog.Builder(context)
@@ -48,8 +47,6 @@ public class EUGeneralClass {
     private static void SaveConsent(Context context, Activity activity, boolean non_personalized) {
         FastSave.getInstance().saveBoolean("SHOW_NON_PERSONALIZE_ADS", non_personalized);
         FastSave.getInstance().saveBoolean("ADS_CONSENT_SET", true);
-        Intent intent = activity.getIntent();
-        activity.finish();
-        context.startActivity(intent);
+        activity.recreate();
     }
 }

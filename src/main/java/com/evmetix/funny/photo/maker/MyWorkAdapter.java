@@ -37,7 +37,8 @@ public class MyWorkAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView image_view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
-        image_view.setLayoutParams(new GridView.LayoutParams(THUMB_SIZE, THUMB_SIZE));
+        int column_width = ((GridView) parent).getColumnWidth();
+        image_view.setLayoutParams(new GridView.LayoutParams(column_width, column_width));
         image_view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image_view.setContentDescription(filename[position]);
 

@@ -1,6 +1,9 @@
 package com.evmetix.funny.photo.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +21,13 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.appizona.yehiahd.fastsave.FastSave;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.DebugGeography;
 import com.google.android.gms.ads.AdView;
+import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -113,11 +119,18 @@ public class AdsConsentTest {
     @Test
     public void eeaUserIsAskedOnceAndTheChoiceIsStored() {
         ConsentInformation.getInstance(app).setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
-        Robolectric.buildActivity(StartActivity.class).setup();
+        // The start screen marks the EEA user and opens home.
+        shadowOf(Robolectric.buildActivity(StartActivity.class).setup().get()).getNextStartedActivity();
         installFromPlayStore();
+        SaveActivity save = null;
+        Intent request = null;
         for (int i = 0; i < SCREENS.size(); i++) {
             FastSave.getInstance().saveBoolean("ADS_CONSENT_SET", false);
-            Activity screen = open(SCREENS.get(i), null);
+            // The editing screen before it opens the text screen for a result.
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(SCREENS.get(i),
+                    SCREENS.get(i) == TextEditActivity.class ? request : null).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity asked = screen.get();
             AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(question.isShowing());
             boolean personalised = i % 2 == 0;
@@ -126,12 +139,24 @@ public class AdsConsentTest {
 
             assertTrue(FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false));
             assertEquals(!personalised, FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", personalised));
-            assertTrue(screen.isFinishing());
-            Intent again = shadowOf(screen).getNextStartedActivity();
-            assertEquals(SCREENS.get(i).getName(), again.getComponent().getClassName());
-            // Started again, the screen goes on to its ads without asking.
-            assertAdArea(open(SCREENS.get(i), again), true);
+            // Recreated in place, not started anew: the screen keeps its caller and goes on to its
+            // ads without asking.
+            assertNull(shadowOf(asked).getNextStartedActivity());
+            assertNotSame(asked, screen.get());
+            assertFalse(screen.get().isFinishing());
+            assertAdArea(screen.get(), true);
             assertSame(question, ShadowAlertDialog.getLatestAlertDialog());
+            if (screen.get() instanceof SaveActivity) {
+                save = (SaveActivity) screen.get();
+                save.findViewById(R.id.text_img).performClick();
+                request = shadowOf(save).getNextStartedActivity();
+            } else if (screen.get() instanceof TextEditActivity) {
+                ((EditText) screen.get().findViewById(R.id.tvw)).setText("Hi");
+                shadowOf(screen.get()).clickMenuItem(R.id.text_menu_ok);
+                shadowOf(save).receiveResult(request, shadowOf(screen.get()).getResultCode(),
+                        shadowOf(screen.get()).getResultIntent());
+                assertNotNull(((StickerView) save.findViewById(R.id.sticker_view)).getCurrentSticker());
+            }
         }
     }
 

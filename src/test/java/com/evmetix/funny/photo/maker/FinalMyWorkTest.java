@@ -163,6 +163,8 @@ public class FinalMyWorkTest {
         assertEquals(files.length, grid.getChildCount());
         for (int i = 0; i < files.length; i++) {
             assertEquals(files[i].getAbsolutePath(), grid.getItemAtPosition(i));
+            // Each tile fills its column, so that neighbours never overlap.
+            assertEquals(grid.getColumnWidth(), grid.getChildAt(i).getWidth());
         }
     }
 
