@@ -32,19 +32,19 @@ public class EUGeneralClass {
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SaveConsent(context, activity, false);
+                        SaveConsent(activity, false);
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SaveConsent(context, activity, true);
+                        SaveConsent(activity, true);
                     }
                 })
                 .show();
     }
 
-    private static void SaveConsent(Context context, Activity activity, boolean non_personalized) {
+    private static void SaveConsent(Activity activity, boolean non_personalized) {
         FastSave.getInstance().saveBoolean("SHOW_NON_PERSONALIZE_ADS", non_personalized);
         FastSave.getInstance().saveBoolean("ADS_CONSENT_SET", true);
         activity.recreate();
