@@ -185,6 +185,8 @@ public class FinalActivity extends AppCompatActivity {
         // The layout is made visible again because HideViews may have set it to GONE on an earlier
         // resume.
         rel_ad_layout.setVisibility(View.VISIBLE);
+        // Clears the banner of an earlier resume, so that only one is shown.
+        rel_ad_layout.removeAllViews();
         // Create an ad.
         AdView banner_adView = new AdView(this);
         // The size and ad unit id must both be set before loadAd.

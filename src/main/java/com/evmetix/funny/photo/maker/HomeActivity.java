@@ -358,8 +358,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Leaving the screen destroys the native ad rather than pausing it, and onResume loads a fresh
-     * one. The reference is not cleared, so onDestroy calls destroy() on the same object again.
+     * Leaving the screen destroys the native ad rather than pausing it and takes its view down, and
+     * onResume loads a fresh one.
      */
     @Override
     protected void onPause() {
@@ -367,6 +367,8 @@ public class HomeActivity extends AppCompatActivity {
         if (unified_native_ad != null){
             Log.e("Pause :","Native Ad paused...");
             unified_native_ad.destroy();
+            unified_native_ad = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 
@@ -426,9 +428,7 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs first, so the activity is already finishing when the
-        // interstitial or BackScreen follows.
-        super.onBackPressed();
+        // BackScreen finishes the activity, after the interstitial closes when one is shown.
         action_name = BACK_SCREEN;
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS",false)){
             ShowInterstitialAd();

@@ -34,7 +34,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -43,9 +43,9 @@ public class MyWorkActivity extends Activity {
     GridView gv_images;
 
     File destination;
-    private File[] listFile;
-    private String[] FilePathStrings;
-    private String[] FileNameStrings;
+    private File[] listFile = new File[0];
+    private String[] FilePathStrings = new String[0];
+    private String[] FileNameStrings = new String[0];
 
     MyWorkAdapter work_adapter;
     Animation objAnimation;
@@ -84,8 +84,10 @@ public class MyWorkActivity extends Activity {
                 destination.mkdirs();
             }
 
-            if (destination.isDirectory()) {
+            if (destination != null && destination.isDirectory()) {
                 listFile = destination.listFiles();
+                if (listFile == null)
+                    listFile = new File[0];
                 // Sorts newest first by lastModified, and files with equal timestamps compare as
                 // 0. The grid position is an index into this order.
                 Arrays.sort(listFile, new Comparator() {
@@ -111,7 +113,8 @@ public class MyWorkActivity extends Activity {
                 }
             }
 
-            // An empty Pictures/FunFace folder shows the no-data label over an empty grid.
+            // An empty or unreadable Pictures/FunFace folder, or no storage, shows the no-data
+            // label over an empty grid.
             if (listFile.length == 0) {
                 txt_no_data.setVisibility(View.VISIBLE);
             } else {
@@ -142,7 +145,9 @@ public class MyWorkActivity extends Activity {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // The first pass reads only outWidth and outHeight and allocates no pixels.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream bounds_stream = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(bounds_stream, null, o);
+            }
 
             // Find the correct scale value. It should be the power of 2.
             final int REQUIRED_SIZE = 390;
@@ -166,9 +171,11 @@ public class MyWorkActivity extends Activity {
             o2.inSampleSize = scale;
             // A second stream is opened because the bounds-only pass has already read the first
             // one.
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            try (FileInputStream stream = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(stream, null, o2);
+            }
         }
-        catch(FileNotFoundException e) {
+        catch(IOException e) {
             e.toString();
         }
         return null;
@@ -190,7 +197,7 @@ public class MyWorkActivity extends Activity {
             if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USER_ONLY", false)) {
                 LoadAdMobDialogBannerAd(dialog);
             }else{
-                dialog_rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                dialog_rel_ad_layout = (RelativeLayout) dialog.findViewById(R.id.ad_layout);
                 dialog_rel_ad_layout.setVisibility(View.GONE);
             }
 
@@ -368,6 +375,8 @@ public class MyWorkActivity extends Activity {
 
         rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
+        // Clears the banner of an earlier resume, so that only one is shown.
+        rel_ad_layout.removeAllViews();
 
         AdView adView = new AdView(this);
         adView.setAdSize(getAdSize());
@@ -464,7 +473,6 @@ public class MyWorkActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // An interstitial is only tried when the user came from the start screen and ads are not
         // removed. Every other path just finishes.
         if (AppHelper.is_come_from_start) {

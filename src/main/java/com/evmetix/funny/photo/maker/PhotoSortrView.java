@@ -414,7 +414,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Photo
 			canvas.translate(-cx, -cy);
 
 			if (mImage == null) {
-
+				canvas.restore();
 				return;
 			}
 

@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -316,9 +317,9 @@ public class SaveActivity extends AppCompatActivity
                 arg0.startAnimation(objAnimation);
                 Matrix mat = new Matrix();
 
-                // countright cycles 0, 1, 2, 3, then back to 0. Each tap rotates mainBit itself by
-                // 90 * countright degrees, so the angle is absolute; the fourth tap shows the
-                // photo unrotated again.
+                // countright cycles 0, 1, 2, 3, then back to 0. Each tap rotates the unrotated
+                // result in icon by 90 * countright degrees, so the angle is absolute; the fourth
+                // tap shows the picture unrotated again.
                 countright += 1;
                 if(countright == 4)
                 {
@@ -340,8 +341,8 @@ public class SaveActivity extends AppCompatActivity
                 {
                     mat.postRotate(270);
                 }
-                Bitmap bmpRotate = Bitmap.createBitmap(mainBit, 0, 0,
-                        mainBit.getWidth(), mainBit.getHeight(), mat, true);
+                Bitmap bmpRotate = Bitmap.createBitmap(icon, 0, 0,
+                        icon.getWidth(), icon.getHeight(), mat, true);
                 BitmapDrawable bd = new BitmapDrawable(getResources(), bmpRotate);
                 mainphoto.setBackground(bd);
 
@@ -393,7 +394,7 @@ public class SaveActivity extends AppCompatActivity
             }
         });
         // bitmap keeps the unfiltered source that the filters and the "Original" thumbnail use.
-        // icon holds the most recently shown result.
+        // icon holds the most recently shown result, before rotation.
         icon = mainBit;
         bitmap = icon;
         effect();
@@ -466,7 +467,12 @@ public class SaveActivity extends AppCompatActivity
             public void onClick(View arg0)
             {
 
-                BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
+                // The unfiltered picture is shown at the angle that rotate_img set.
+                icon = bitmap;
+                Matrix mat = new Matrix();
+                mat.postRotate(90 * countright);
+                BitmapDrawable bd = new BitmapDrawable(getResources(), countright == 0 ? bitmap
+                        : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true));
                 mainphoto.setBackground(bd);
 
             }
@@ -512,7 +518,11 @@ public class SaveActivity extends AppCompatActivity
                     // second filter replaces the first rather than stacking on it.
                     mGpuImage.setImage(bitmap);
                     icon = mGpuImage.getBitmapWithFilterApplied();
-                    BitmapDrawable bd1 = new BitmapDrawable(getResources(), icon);
+                    // The result is shown at the angle that rotate_img set.
+                    Matrix mat = new Matrix();
+                    mat.postRotate(90 * countright);
+                    BitmapDrawable bd1 = new BitmapDrawable(getResources(), Bitmap.createBitmap(icon, 0, 0,
+                            icon.getWidth(), icon.getHeight(), mat, true));
 
                     mainphoto.setBackground(bd1);
                 }
@@ -593,8 +603,11 @@ public class SaveActivity extends AppCompatActivity
                         localDialog.dismiss();
                         // The file name is the current millisecond time, so each save creates a
                         // new file.
-                        str = System.currentTimeMillis() + ".png";
-                        saveImg(CommanUtil.final_bit, str);
+                        str = System.currentTimeMillis() + ".jpg";
+                        if (!saveImg(CommanUtil.final_bit, str)) {
+                            Toast.makeText(SaveActivity.this, "Error saving image!", Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         action_name=FINAL_SCREEN;
 
@@ -635,7 +648,7 @@ public class SaveActivity extends AppCompatActivity
     }
 
 
-    public void saveImg(Bitmap b, String str2) {
+    public boolean saveImg(Bitmap b, String str2) {
 
         String path = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -653,19 +666,20 @@ public class SaveActivity extends AppCompatActivity
 
             FileOutputStream fos = new FileOutputStream(filename);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            // Quality 100 with JPEG compression. imgpath is updated only when the write completes
-            // without an exception.
+            // Quality 100 with JPEG compression. imgpath is updated, and true returned, only when
+            // the write completes without an exception.
             b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
             CommanUtil.imgpath = filename;
+            return true;
 
         } catch (FileNotFoundException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
         } catch (IOException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
         }
-
+        return false;
     }
 
 
@@ -816,7 +830,8 @@ public class SaveActivity extends AppCompatActivity
                 // write the compressed bitmap at the destination specified by
                 // filename.
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            } catch (FileNotFoundException e)
+                out.close();
+            } catch (IOException e)
             {
                 e.printStackTrace();
             }
@@ -854,8 +869,9 @@ public class SaveActivity extends AppCompatActivity
             // instead.
             cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-
-            return cursor.getString(index);
+            String path = cursor.getString(index);
+            cursor.close();
+            return path;
         }
     }
 

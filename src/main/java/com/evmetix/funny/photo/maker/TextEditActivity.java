@@ -355,6 +355,8 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 		
 		rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
 		rel_ad_layout.setVisibility(View.VISIBLE);
+		// Clears the banner of an earlier resume, so that only one is shown.
+		rel_ad_layout.removeAllViews();
 		
 		AdView mAdView = new AdView(this);
 		mAdView.setAdSize(getAdSize());

@@ -111,7 +111,10 @@ public class AdsConsentTest {
                         NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
             }
             for (Class<? extends Activity> screen : SCREENS) {
-                assertAdArea(open(screen, null), state == 1);
+                // Left and come back to: still one banner.
+                ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen).setup().pause().resume();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertAdArea(shown.get(), state == 1);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.evmetix.funny.photo.maker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -66,10 +69,17 @@ public class EditingTest {
     public void rotateTurnsByQuarterTurnsAndBack() {
         // Width, and where the red corner lands, after 90, 180, 270 and 360 degrees clockwise.
         int[][] turns = {{100, 95, 5}, {200, 195, 95}, {100, 5, 195}, {200, 5, 5}};
-        for (int[] turn : turns) {
+        ViewGroup strip = save.findViewById(R.id.llhsList);
+        for (int t = 0; t < turns.length; t++) {
             save.findViewById(R.id.rotate_img).performClick();
-            assertEquals(turn[0], shown().getWidth());
-            assertEquals(Color.RED, shown().getPixel(turn[1], turn[2]));
+            // A filter, or the original, picked after turning keeps the turn.
+            View pick = t % 2 == 0 ? strip.getChildAt(t + 1).findViewById(R.id.llThumb)
+                    : strip.getChildAt(0).findViewById(R.id.ivThumb);
+            for (int twice = 0; twice < 2; twice++) {
+                assertEquals(turns[t][0], shown().getWidth());
+                assertEquals(Color.RED, shown().getPixel(turns[t][1], turns[t][2]));
+                pick.performClick();
+            }
         }
     }
 
@@ -95,7 +105,7 @@ public class EditingTest {
     }
 
     @Test
-    public void saveDialogYesNoCancelAndBack() {
+    public void saveDialogYesNoCancelAndBack() throws Exception {
         save.findViewById(R.id.done_img).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btcancel).performClick();
@@ -115,9 +125,18 @@ public class EditingTest {
         assertTrue(Color.blue(file.getPixel(file.getWidth() * 3 / 4, file.getHeight() * 3 / 4)) > 200);
         assertEquals(FinalActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
 
+        // A save that cannot be written stays on the editing screen.
+        assertTrue(saved[0].delete() && folder.delete() && folder.createNewFile());
+        save.findViewById(R.id.done_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btyes).performClick();
+        assertNull(shadowOf(save).getNextStartedActivity());
+        assertEquals(saved[0].getAbsolutePath(), CommanUtil.imgpath);
+        assertEquals("Error saving image!", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete() && folder.mkdir());
+
         save.findViewById(R.id.done_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btno).performClick();
         assertTrue(save.isFinishing());
-        assertEquals(1, folder.listFiles().length);
+        assertEquals(0, folder.listFiles().length);
     }
 }

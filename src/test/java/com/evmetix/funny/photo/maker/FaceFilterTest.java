@@ -40,7 +40,7 @@ public class FaceFilterTest {
     }
 
     @Test
-    public void presetButtonsSetTheirFiltersAndDoneOpensEditingScreen() {
+    public void presetButtonsSetTheirFiltersAndDoneOpensEditingScreen() throws Exception {
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.rgb(10, 120, 200));
         AppHelper.orignalbitmap = picture;
@@ -61,6 +61,11 @@ public class FaceFilterTest {
                 assertNotSame(previous, filter);
             }
             previous = filter;
+            try {
+                filter.getClass().getMethod("setLineSize", float.class).invoke(filter, 2f);
+            } catch (NoSuchMethodException noLineSize) {
+                // Only the filter groups offer a line size.
+            }
         }
 
         shadowOf(gallery).clickMenuItem(R.id.gallery_menu_done);

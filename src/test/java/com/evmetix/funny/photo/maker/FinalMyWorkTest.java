@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,6 +93,12 @@ public class FinalMyWorkTest {
     public void gridNewestFirstZoomSharesAndDeletesTappedPicture() throws Exception {
         MyWorkActivity empty = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.lbl_no_data).getVisibility());
+        // No storage: the same empty grid.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MyWorkActivity no_storage = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        assertEquals(View.VISIBLE, no_storage.findViewById(R.id.lbl_no_data).getVisibility());
+        assertEquals(0, ((GridView) no_storage.findViewById(R.id.gridviewimage)).getAdapter().getCount());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         File oldest = picture("a.png", 100, Color.RED, 1_000_000_000_000L);
         File newest = picture("b.png", 120, Color.GREEN, 1_300_000_000_000L);

@@ -50,10 +50,16 @@ public class PushTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(StartActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("x", opens.getStringExtra("AnotherActivity"));
+        // A second message opens with its own extras.
+        data.putString("AnotherActivity", "y");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertTrue(manager.getAllNotifications().stream().anyMatch(posted ->
+                "y".equals(shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("AnotherActivity"))));
+        int posted = manager.getAllNotifications().size();
 
         FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
         service.onMessageReceived(new RemoteMessage(data));
-        assertEquals(1, manager.getAllNotifications().size());
+        assertEquals(posted, manager.getAllNotifications().size());
     }
 
     @Test

@@ -105,7 +105,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("AnotherActivity", anotherActivity);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Each notification gets its own content intent, keyed by its id, so that every one opens
+        // with its own extras.
+        int notification_id = getRandomInteger(1000, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notification_id, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         int notificationIcon = getNotificationIcon();
@@ -121,7 +125,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // A random id in 0..999 lets successive notifications stack instead of replacing each
         // other. Two that draw the same id still replace one another.
-        manager.notify(getRandomInteger(1000, 0), builder.build());
+        manager.notify(notification_id, builder.build());
     }
 
     /**

@@ -36,11 +36,12 @@ public class GPUImageMirrorHorizontalFilter extends GPUImageFilterGroup {
     }
 
     /**
-     * Reaches the filter at index 1, the second one added in createFilters, so reordering that
-     * list changes which filter this call reaches.
+     * Sets the line size only if the filter at index 1 is a 3x3 sampling filter. Here it is the
+     * mirror filter, which has no line size, so the call changes nothing.
      */
     public void setLineSize(final float size) {
-        ((GPUImage3x3TextureSamplingFilter) getFilters().get(1))
+        if (getFilters().get(1) instanceof GPUImage3x3TextureSamplingFilter)
+            ((GPUImage3x3TextureSamplingFilter) getFilters().get(1))
                 .setLineSize(size);
     }
 

@@ -27,9 +27,10 @@ public class GPUImageMirrorVertical2Filter extends GPUImageFilterGroup {
 		return filters;
 	}
 	/**
-	 * Index 1 is the mirror filter added second above, so keep that order in createFilters.
+	 * Index 1 is the mirror filter added second above, which has no line size, so this changes nothing.
 	 */
 	public void setLineSize(final float size) {
-        ((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
+        if (getFilters().get(1) instanceof GPUImage3x3TextureSamplingFilter)
+            ((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
     }
 }

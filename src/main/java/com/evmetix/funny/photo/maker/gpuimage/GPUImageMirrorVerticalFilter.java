@@ -34,11 +34,12 @@ public class GPUImageMirrorVerticalFilter extends GPUImageFilterGroup {
     }
 
     /**
-     * Targets the filter at index 1, so the mirror filter must stay the second entry in
-     * createFilters.
+     * Sets the line size only if the filter at index 1 is a 3x3 sampling filter. Here it is the
+     * mirror filter, which has no line size, so the call changes nothing.
      */
     public void setLineSize(final float size) {
-        ((GPUImage3x3TextureSamplingFilter) getFilters().get(1))
+        if (getFilters().get(1) instanceof GPUImage3x3TextureSamplingFilter)
+            ((GPUImage3x3TextureSamplingFilter) getFilters().get(1))
                 .setLineSize(size);
     }
 

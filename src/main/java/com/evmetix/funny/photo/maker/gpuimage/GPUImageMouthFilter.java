@@ -35,10 +35,11 @@ public class GPUImageMouthFilter extends GPUImageFilterGroup {
     }
 
     /**
-     * Index 1 is the bulge filter, the second entry added in createFilters.
+     * Index 1 is the bulge filter, the second entry added in createFilters, which has no line size.
      */
     public void setLineSize(final float size) {
-        ((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
+        if (getFilters().get(1) instanceof GPUImage3x3TextureSamplingFilter)
+            ((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
     }
 
 }

@@ -69,9 +69,10 @@ public class GPUImagePentagonFilter extends GPUImageFilterGroup {
         
 	}
 	 /**
-	  * Index 1 is the first bulge filter, the one at (0.15, 0.15).
+	  * Index 1 is the first bulge filter, the one at (0.15, 0.15), which has no line size.
 	  */
 	 public void setLineSize(final float size) {
-	        ((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
+	        if (getFilters().get(1) instanceof GPUImage3x3TextureSamplingFilter)
+	            ((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
 	        }
 }

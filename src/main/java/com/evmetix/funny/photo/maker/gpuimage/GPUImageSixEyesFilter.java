@@ -72,11 +72,8 @@ public class GPUImageSixEyesFilter extends GPUImageFilter {
 		super.onOutputSizeChanged(width, height);
 	}
 
-	/**
-	 * The check looks at the stored mDirection, before it is overwritten by the argument.
-	 */
 	public void setDirection(final int direction) {
-		if (mDirection != DIRECTION_HORIZONTAL && mDirection != DIRECTION_VERTICAL) {
+		if (direction != DIRECTION_HORIZONTAL && direction != DIRECTION_VERTICAL) {
 			throw new IllegalArgumentException("direction must be horizontal or vertical");
 		}
 		mDirection = direction;

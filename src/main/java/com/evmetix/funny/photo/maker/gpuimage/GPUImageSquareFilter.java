@@ -51,10 +51,11 @@ public class GPUImageSquareFilter extends GPUImageFilterGroup {
     }
 
     /**
-     * Index 1 is the bulge at corner (0, 0).
+     * Index 1 is the bulge at corner (0, 0), which has no line size.
      */
     public void setLineSize(final float size) {
-        ((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
+        if (getFilters().get(1) instanceof GPUImage3x3TextureSamplingFilter)
+            ((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
     }
 
 }
