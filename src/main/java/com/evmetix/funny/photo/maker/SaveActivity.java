@@ -469,10 +469,7 @@ public class SaveActivity extends AppCompatActivity
 
                 // The unfiltered picture is shown at the angle that rotate_img set.
                 icon = bitmap;
-                Matrix mat = new Matrix();
-                mat.postRotate(90 * countright);
-                BitmapDrawable bd = new BitmapDrawable(getResources(), countright == 0 ? bitmap
-                        : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true));
+                BitmapDrawable bd = new BitmapDrawable(getResources(), countright == 0 ? bitmap : turned(bitmap));
                 mainphoto.setBackground(bd);
 
             }
@@ -519,10 +516,7 @@ public class SaveActivity extends AppCompatActivity
                     mGpuImage.setImage(bitmap);
                     icon = mGpuImage.getBitmapWithFilterApplied();
                     // The result is shown at the angle that rotate_img set.
-                    Matrix mat = new Matrix();
-                    mat.postRotate(90 * countright);
-                    BitmapDrawable bd1 = new BitmapDrawable(getResources(), Bitmap.createBitmap(icon, 0, 0,
-                            icon.getWidth(), icon.getHeight(), mat, true));
+                    BitmapDrawable bd1 = new BitmapDrawable(getResources(), turned(icon));
 
                     mainphoto.setBackground(bd1);
                 }
@@ -531,6 +525,15 @@ public class SaveActivity extends AppCompatActivity
         }
     };
 
+
+    /**
+     * A copy of the picture turned by the angle that rotate_img set, 90 * countright degrees.
+     */
+    private Bitmap turned(Bitmap picture) {
+        Matrix mat = new Matrix();
+        mat.postRotate(90 * countright);
+        return Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), mat, true);
+    }
 
     boolean addEffectThumbsAsync = true;
 
