@@ -54,10 +54,10 @@ public class FinalActivity extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
         getSupportActionBar().setTitle("Your Image");
 
-        finalImage = (ImageView) findViewById(R.id.finalimg);
-        share_img = (ImageView)findViewById(R.id.share_img);
-        folder_img = (ImageView)findViewById(R.id.folder_myimg);
-        home_img = (ImageView)findViewById(R.id.home_img);
+        finalImage = findViewById(R.id.finalimg);
+        share_img = findViewById(R.id.share_img);
+        folder_img = findViewById(R.id.folder_myimg);
+        home_img = findViewById(R.id.home_img);
 
         share_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class FinalActivity extends AppCompatActivity {
         }
     }
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
     private void LoadAdMobBannerAd() {
@@ -181,7 +181,7 @@ public class FinalActivity extends AppCompatActivity {
             banner_adRequest = new AdRequest.Builder().build();
         }
 
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         // The layout is made visible again because HideViews may have set it to GONE on an earlier
         // resume.
         rel_ad_layout.setVisibility(View.VISIBLE);

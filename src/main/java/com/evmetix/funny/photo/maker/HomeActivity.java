@@ -28,7 +28,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -289,8 +288,8 @@ public class HomeActivity extends AppCompatActivity {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
         //AD_Media
-        adView.setMediaView((MediaView)adView.findViewById(R.id.ad_media));
-        ImageView imgview = (ImageView)adView.findViewById(R.id.ad_image);
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
+        ImageView imgview = adView.findViewById(R.id.ad_image);
         // The MediaView shows the main image or video, so the separate image view stays hidden.
         imgview.setVisibility(View.GONE);
 

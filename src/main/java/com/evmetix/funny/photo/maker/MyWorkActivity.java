@@ -74,7 +74,7 @@ public class MyWorkActivity extends Activity {
             StrictMode.setVmPolicy(localBuilder.build());
 
             objAnimation = AnimationUtils.loadAnimation(this, R.anim.view_push);
-            txt_no_data = (TextView) findViewById(R.id.lbl_no_data);
+            txt_no_data = findViewById(R.id.lbl_no_data);
 
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
@@ -90,12 +90,12 @@ public class MyWorkActivity extends Activity {
                     listFile = new File[0];
                 // Sorts newest first by lastModified, and files with equal timestamps compare as
                 // 0. The grid position is an index into this order.
-                Arrays.sort(listFile, new Comparator() {
+                Arrays.sort(listFile, new Comparator<File>() {
                     @Override
-                    public int compare(Object f1, Object f2) {
-                        if ((((File) f1).lastModified()) > (((File) f2).lastModified()))
+                    public int compare(File f1, File f2) {
+                        if (f1.lastModified() > f2.lastModified())
                             return -1;
-                        else if (((File) f1).lastModified() < ((File) f2).lastModified())
+                        else if (f1.lastModified() < f2.lastModified())
                             return 1;
                         else
                             return 0;
@@ -121,7 +121,7 @@ public class MyWorkActivity extends Activity {
                 txt_no_data.setVisibility(View.GONE);
             }
 
-            gv_images = (GridView) findViewById(R.id.gridviewimage);
+            gv_images = findViewById(R.id.gridviewimage);
             work_adapter = new MyWorkAdapter(this, FilePathStrings, FileNameStrings);
             gv_images.setAdapter(work_adapter);
             gv_images.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -197,19 +197,18 @@ public class MyWorkActivity extends Activity {
             if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USER_ONLY", false)) {
                 LoadAdMobDialogBannerAd(dialog);
             }else{
-                dialog_rel_ad_layout = (RelativeLayout) dialog.findViewById(R.id.ad_layout);
+                dialog_rel_ad_layout = dialog.findViewById(R.id.ad_layout);
                 dialog_rel_ad_layout.setVisibility(View.GONE);
             }
 
-            TouchImageView imgDisplay = (TouchImageView) dialog
-                    .findViewById(R.id.imageView1);
+            TouchImageView imgDisplay = dialog.findViewById(R.id.imageView1);
 
             Bitmap scaledBitmap = decodeFile(new File(FilePathStrings[position]));
             imgDisplay.setImageBitmap(scaledBitmap);
 
-            ImageView btndelete = (ImageView) dialog.findViewById(R.id.delete_btn);
-            ImageView btnHome = (ImageView) dialog.findViewById(R.id.home_btn);
-            ImageView btnShare = (ImageView) dialog.findViewById(R.id.share_btn);
+            ImageView btndelete = dialog.findViewById(R.id.delete_btn);
+            ImageView btnHome = dialog.findViewById(R.id.home_btn);
+            ImageView btnShare = dialog.findViewById(R.id.share_btn);
 
             btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -263,12 +262,9 @@ public class MyWorkActivity extends Activity {
             localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             localDialog.setContentView(R.layout.dialog_delete);
-            RelativeLayout yesBt = (RelativeLayout) localDialog
-                    .findViewById(R.id.btyessss);
-            RelativeLayout noBt = (RelativeLayout) localDialog
-                    .findViewById(R.id.btnoooo);
-            RelativeLayout CancleBtn = (RelativeLayout) localDialog
-                    .findViewById(R.id.btcancleeee);
+            RelativeLayout yesBt = localDialog.findViewById(R.id.btyessss);
+            RelativeLayout noBt = localDialog.findViewById(R.id.btnoooo);
+            RelativeLayout CancleBtn = localDialog.findViewById(R.id.btcancleeee);
 
             yesBt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -354,7 +350,7 @@ public class MyWorkActivity extends Activity {
     }
 
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -373,7 +369,7 @@ public class MyWorkActivity extends Activity {
                     .build();
         }
 
-        rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
         // Clears the banner of an earlier resume, so that only one is shown.
         rel_ad_layout.removeAllViews();
@@ -412,7 +408,7 @@ public class MyWorkActivity extends Activity {
                     .build();
         }
 
-        dialog_rel_ad_layout = (RelativeLayout) dialog.findViewById(R.id.ad_layout);
+        dialog_rel_ad_layout = dialog.findViewById(R.id.ad_layout);
         dialog_rel_ad_layout.setVisibility(View.VISIBLE);
         // Clears any earlier banner so reopening the preview shows only one ad.
         dialog_rel_ad_layout.removeAllViews();

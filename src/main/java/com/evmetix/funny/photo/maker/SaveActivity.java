@@ -28,7 +28,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -177,13 +176,10 @@ public class SaveActivity extends AppCompatActivity
                                     paddingPixel);
 
                             View view = getLayoutInflater().inflate(R.layout.lay_thumb, null);
-                            LinearLayout llThumb = (LinearLayout) view
-                                    .findViewById(R.id.llThumb);
-                            final ImageView tv_image = (ImageView) view
-                                    .findViewById(R.id.ivThumb);
+                            LinearLayout llThumb = view.findViewById(R.id.llThumb);
+                            final ImageView tv_image = view.findViewById(R.id.ivThumb);
                             tv_image.setImageBitmap(item);
-                            TextView textview_name = (TextView) view
-                                    .findViewById(R.id.tvEffectName);
+                            TextView textview_name = view.findViewById(R.id.tvEffectName);
                             // The name comes from the arrival count, not from the filter itself.
                             // Names match filters only while responses arrive in fList order and
                             // thumbName has one entry per filter, in the same order (17 of each
@@ -221,7 +217,7 @@ public class SaveActivity extends AppCompatActivity
         activity = this;
         mGpuImage = new GPUImage(this);
 
-        llHsList = (LinearLayout) findViewById(R.id.llhsList);
+        llHsList = findViewById(R.id.llhsList);
     }
 
     InterstitialAd ad_mob_interstitial;
@@ -252,16 +248,16 @@ public class SaveActivity extends AppCompatActivity
 
         activity = this;
 
-        drawing_catch = (RelativeLayout) findViewById(R.id.drawingcatchview);
-        mainphoto = (ImageView) findViewById(R.id.mainphoto);
-        llHsList = (LinearLayout) findViewById(R.id.llhsList);
+        drawing_catch = findViewById(R.id.drawingcatchview);
+        mainphoto = findViewById(R.id.mainphoto);
+        llHsList = findViewById(R.id.llhsList);
 
-        rotate_img = (ImageView) findViewById(R.id.rotate_img);
-        text_img = (ImageView) findViewById(R.id.text_img);
-        fillters_img = (ImageView) findViewById(R.id.fillters_img);
-        done_img = (ImageView) findViewById(R.id.done_img);
+        rotate_img = findViewById(R.id.rotate_img);
+        text_img = findViewById(R.id.text_img);
+        fillters_img = findViewById(R.id.fillters_img);
+        done_img = findViewById(R.id.done_img);
 
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
 
         BitmapStickerIcon filpIcon = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this,
@@ -304,7 +300,7 @@ public class SaveActivity extends AppCompatActivity
             BitmapDrawable bd = new BitmapDrawable(getResources(), mainBit);
             mainphoto.setBackground(bd);
         }
-        lineffects = (HorizontalScrollView) findViewById(R.id.lineffects);
+        lineffects = findViewById(R.id.lineffects);
 
 
 
@@ -452,13 +448,12 @@ public class SaveActivity extends AppCompatActivity
                 paddingPixel);
 
         View view = getLayoutInflater().inflate(R.layout.lay_thumb, null);
-        LinearLayout llThumb = (LinearLayout) view.findViewById(R.id.llThumb);
-        final ImageView tv_image = (ImageView) view.findViewById(R.id.ivThumb);
+        LinearLayout llThumb = view.findViewById(R.id.llThumb);
+        final ImageView tv_image = view.findViewById(R.id.ivThumb);
         // The image view's own listener handles taps on the thumbnail and restores the unfiltered
         // bitmap. The surrounding llThumb's listener ignores index 0.
         tv_image.setImageBitmap(ThumbnailUtils.extractThumbnail(bitmap, 100, 100));
-        TextView textview_name = (TextView) view
-                .findViewById(R.id.tvEffectName);
+        TextView textview_name = view.findViewById(R.id.tvEffectName);
         textview_name.setText("Original");
 
         tv_image.setOnClickListener(new View.OnClickListener() {
@@ -597,7 +592,7 @@ public class SaveActivity extends AppCompatActivity
         localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         localDialog.setContentView(R.layout.custom_dialog);
 
-        ((Button) localDialog.findViewById(R.id.btyes)).setOnClickListener(
+        localDialog.findViewById(R.id.btyes).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View paramview)
@@ -626,7 +621,7 @@ public class SaveActivity extends AppCompatActivity
                     }
                 });
 
-        ((Button) localDialog.findViewById(R.id.btno)).setOnClickListener(
+        localDialog.findViewById(R.id.btno).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View paramView) {
@@ -639,7 +634,7 @@ public class SaveActivity extends AppCompatActivity
                     }
                 });
 
-        ((Button) localDialog.findViewById(R.id.btcancel)).setOnClickListener(
+        localDialog.findViewById(R.id.btcancel).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View paramView) {

@@ -71,21 +71,21 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		mColor = getResources().getColor(R.color.green);
-		tvw = (EditText) findViewById(R.id.tvw);
-		tvwFontSize = (TextView) findViewById(R.id.tvwFontSize);
-		btnColor = (ImageView) findViewById(R.id.btnColor);
+		tvw = findViewById(R.id.tvw);
+		tvwFontSize = findViewById(R.id.tvwFontSize);
+		btnColor = findViewById(R.id.btnColor);
 
-		Gallery gallery = (Gallery) findViewById(R.id.fontGalley);
+		Gallery gallery = findViewById(R.id.fontGalley);
 		gallery.setAdapter(new FontAdapter(this));
 		gallery.setOnItemClickListener(this);
 
 		btnColor.setOnClickListener(this);
-		btnB = (Button) findViewById(R.id.btnB);
-		btnI = (Button) findViewById(R.id.btnI);
-		btnBI = (Button) findViewById(R.id.btnBI);
-		btnN = (Button) findViewById(R.id.btnN);
-		btnSub = (ImageView) findViewById(R.id.btnSub);
-		btnAdd = (ImageView) findViewById(R.id.btnAdd);
+		btnB = findViewById(R.id.btnB);
+		btnI = findViewById(R.id.btnI);
+		btnBI = findViewById(R.id.btnBI);
+		btnN = findViewById(R.id.btnN);
+		btnSub = findViewById(R.id.btnSub);
+		btnAdd = findViewById(R.id.btnAdd);
 		btnB.setOnClickListener(this);
 		btnI.setOnClickListener(this);
 		btnBI.setOnClickListener(this);
@@ -330,7 +330,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 	
 	private void HideViews() {
 		
-		rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+		rel_ad_layout = findViewById(R.id.ad_layout);
 		rel_ad_layout.setVisibility(View.GONE);
 	}
 
@@ -353,7 +353,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 			
 		}
 		
-		rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+		rel_ad_layout = findViewById(R.id.ad_layout);
 		rel_ad_layout.setVisibility(View.VISIBLE);
 		// Clears the banner of an earlier resume, so that only one is shown.
 		rel_ad_layout.removeAllViews();
