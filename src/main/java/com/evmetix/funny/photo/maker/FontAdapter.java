@@ -1,7 +1,9 @@
 package com.evmetix.funny.photo.maker;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -48,11 +50,9 @@ public class FontAdapter extends BaseAdapter {
             this.text_View.setTypeface(this.typeface);
             this.text_View.setText("Aa");
             this.text_View.setPadding(5, 5, 5, 5);
-            // -1 is opaque white in ARGB.
-            this.text_View.setTextColor(-1);
+            this.text_View.setTextColor(Color.WHITE);
             this.text_View.setBackgroundColor(this.context.getResources().getColor(R.color.box));
-            // 17 is Gravity.CENTER.
-            this.text_View.setGravity(17);
+            this.text_View.setGravity(Gravity.CENTER);
             this.text_View.setTextSize(18.0f);
             this.text_View.setWidth(150);
             this.text_View.setHeight(100);

@@ -410,7 +410,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Photo
 			// Rotates about the bounds centre. mAngle is in radians and the canvas expects
 			// degrees.
 			canvas.translate(cx, cy);
-			canvas.rotate((mAngle * 180.0f / 3.1415927f));
+			canvas.rotate((mAngle * 180.0f / (float) Math.PI));
 			canvas.translate(-cx, -cy);
 
 			if (mImage == null) {

@@ -262,19 +262,19 @@ public class SaveActivity extends AppCompatActivity
         BitmapStickerIcon filpIcon = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this,
                         R.drawable.sticker_ic_flip_white_18dp),
-                1);
+                BitmapStickerIcon.RIGHT_TOP);
         filpIcon.setIconEvent(new FlipHorizontallyEvent());
 
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this,
                         R.drawable.sticker_ic_scale_white_18dp),
-                3);
+                BitmapStickerIcon.RIGHT_BOTTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
         BitmapStickerIcon deletIcon = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this,
                         R.drawable.sticker_ic_close_white_18dp),
-                0);
+                BitmapStickerIcon.LEFT_TOP);
         deletIcon.setIconEvent(new DeleteIconEvent());
 
         List<BitmapStickerIcon> lstbts = Arrays.asList(deletIcon,
@@ -282,7 +282,7 @@ public class SaveActivity extends AppCompatActivity
                 filpIcon);
         stickerView.setIcons(lstbts);
 
-        stickerView.setBackgroundColor(0x00000000);
+        stickerView.setBackgroundColor(Color.TRANSPARENT);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
 
@@ -789,22 +789,22 @@ public class SaveActivity extends AppCompatActivity
                 orientand = new ExifInterface(filePath);
 
                 int orientation = orientand.getAttributeInt(
-                        ExifInterface.TAG_ORIENTATION, 0);
+                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                 Log.d("EXIF", "Exif: " + orientation);
                 Matrix matrix = new Matrix();
-                // Only EXIF orientations 6, 3 and 8 rotate, by 90, 180 and 270 degrees. Missing
-                // tags (read as 0), normal orientation and mirrored values leave the image
-                // unrotated.
-                if(orientation == 6)
+                // Only the three rotated EXIF orientations rotate, by 90, 180 and 270 degrees.
+                // Missing tags (read as undefined), normal orientation and mirrored values leave the
+                // image unrotated.
+                if(orientation == ExifInterface.ORIENTATION_ROTATE_90)
                 {
                     matrix.postRotate(90);
                     Log.d("EXIF", "Exif: " + orientation);
-                } else if(orientation == 3)
+                } else if(orientation == ExifInterface.ORIENTATION_ROTATE_180)
                 {
                     matrix.postRotate(180);
                     Log.d("EXIF", "Exif: " + orientation);
-                } else if(orientation == 8)
+                } else if(orientation == ExifInterface.ORIENTATION_ROTATE_270)
                 {
                     matrix.postRotate(270);
                     Log.d("EXIF", "Exif: " + orientation);

@@ -50,7 +50,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 	
 	int mColor;
 	/**
-	 * Must match the index loaded in onCreate so that btnN restores the same default font.
+	 * The font that onCreate loads first and that btnN restores; a pick in the font gallery changes it.
 	 */
 	int fontposition = 7; 
 	String text;
@@ -100,7 +100,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 		btnColor.setBackgroundColor(mColor);
 
 		fontface = getResources().getStringArray(R.array.FontFamily);
-		typeface = Typeface.createFromAsset(getAssets(), fontface[7]);
+		typeface = Typeface.createFromAsset(getAssets(), fontface[fontposition]);
 		tvw.setTypeface(typeface);
 	}
 

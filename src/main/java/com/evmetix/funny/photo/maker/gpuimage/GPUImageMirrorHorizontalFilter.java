@@ -9,8 +9,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 /**
- * Contrast filter first, then a GPUImageMirrorFilter built with argument 1. A contrast of 1.0
- * leaves colors unchanged, so in practice only the mirror stage alters the image.
+ * Contrast filter first, then a GPUImageMirrorFilter built with DIRECTION_HORIZONTAL. A contrast of
+ * 1.0 leaves colors unchanged, so in practice only the mirror stage alters the image.
  */
 public class GPUImageMirrorHorizontalFilter extends GPUImageFilterGroup {
     public GPUImageMirrorHorizontalFilter() {
@@ -29,7 +29,7 @@ public class GPUImageMirrorHorizontalFilter extends GPUImageFilterGroup {
         filters.add(contrastFilter);
 
         GPUImageMirrorFilter mirrorFilter = new GPUImageMirrorFilter(
-                1);
+                GPUImageMirrorFilter.DIRECTION_HORIZONTAL);
         filters.add(mirrorFilter);
 
         return filters;

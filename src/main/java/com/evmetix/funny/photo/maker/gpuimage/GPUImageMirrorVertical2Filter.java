@@ -21,7 +21,7 @@ public class GPUImageMirrorVertical2Filter extends GPUImageFilterGroup {
 		GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(1.0f);
 		filters.add(contrastFilter);
 		
-		GPUImageMirrorFilter mirrorFilter = new GPUImageMirrorFilter(4);
+		GPUImageMirrorFilter mirrorFilter = new GPUImageMirrorFilter(GPUImageMirrorFilter.DIRECTION_VERTICAL_TWO);
 		filters.add(mirrorFilter);
 		
 		return filters;

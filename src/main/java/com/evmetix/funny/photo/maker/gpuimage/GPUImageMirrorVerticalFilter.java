@@ -9,8 +9,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 /**
- * Contrast filter (1.0, no change) followed by a GPUImageMirrorFilter built with argument 2. It is
- * otherwise identical to the horizontal and Vertical2 groups.
+ * Contrast filter (1.0, no change) followed by a GPUImageMirrorFilter built with DIRECTION_VERTICAL.
+ * It is otherwise identical to the horizontal and Vertical2 groups.
  */
 public class GPUImageMirrorVerticalFilter extends GPUImageFilterGroup {
 
@@ -27,7 +27,7 @@ public class GPUImageMirrorVerticalFilter extends GPUImageFilterGroup {
         filters.add(contrastFilter);
 
         GPUImageMirrorFilter mirrorFilter = new GPUImageMirrorFilter(
-                2);
+                GPUImageMirrorFilter.DIRECTION_VERTICAL);
         filters.add(mirrorFilter);
 
         return filters;
