@@ -25,37 +25,37 @@ import com.evmetix.funny.photo.maker.gpuimage.GPUImageStretchDistortionFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
- * The 23 face-filter presets of the gallery screen. showDialog1 leaves the chosen preset's new
- * filter in paramGpuImageFilter.
+ * The 23 face-filter presets of the gallery screen. choosePreset leaves the chosen preset's new
+ * filter in presetFilter.
  */
 public class GPUImageFilterTools {
-    static GPUImageFilter paramGpuImageFilter;
+    static GPUImageFilter presetFilter;
 
-    public static void showDialog1(Context context, int preset) {
+    public static void choosePreset(Context context, int preset) {
         switch (preset) {
-            case 1: paramGpuImageFilter = new GPUImageAlienFilter(); break;
-            case 2: paramGpuImageFilter = new GPUImageCheeksFilter(); break;
-            case 3: paramGpuImageFilter = new GPUImageDinosaurFilter(); break;
-            case 4: paramGpuImageFilter = new GPUImageDroopyFilter(); break;
-            case 5: paramGpuImageFilter = new GPUImageFishFilter(); break;
-            case 6: paramGpuImageFilter = new GPUImageForeheadFilter(); break;
-            case 7: paramGpuImageFilter = new GPUImageLongerFilter(); break;
-            case 8: paramGpuImageFilter = new GPUImageMouthFilter(); break;
-            case 9: paramGpuImageFilter = new GPUImageNoseFilter(); break;
-            case 10: paramGpuImageFilter = new GPUImagePentagonFilter(); break;
-            case 11: paramGpuImageFilter = new GPUImagePinchDistortionFilter(); break;
-            case 12: paramGpuImageFilter = new GPUImageSquareFilter(); break;
-            case 13: paramGpuImageFilter = new GPUImageStretchDistortionFilter(); break;
-            case 14: paramGpuImageFilter = new GPUImageSixEyesFilter(GPUImageSixEyesFilter.DIRECTION_HORIZONTAL, 0.5f); break;
-            case 15: paramGpuImageFilter = new GPUImageSixEyesFilter(GPUImageSixEyesFilter.DIRECTION_VERTICAL, 0.5f); break;
-            case 16: paramGpuImageFilter = new GPUImageMirrorFilter(GPUImageMirrorFilter.DIRECTION_HORIZONTAL); break;
-            case 17: paramGpuImageFilter = new GPUImageMirrorFilter(GPUImageMirrorFilter.DIRECTION_VERTICAL); break;
-            case 18: paramGpuImageFilter = new GPUImageMirrorFilter(GPUImageMirrorFilter.DIRECTION_HORIZONTAL_TWO); break;
-            case 19: paramGpuImageFilter = new GPUImageMirrorFilter(GPUImageMirrorFilter.DIRECTION_VERTICAL_TWO); break;
-            case 20: paramGpuImageFilter = new GPUImageMirrorHorizontalFilter(); break;
-            case 21: paramGpuImageFilter = new GPUImageMirrorHorizontal2Filter(); break;
-            case 22: paramGpuImageFilter = new GPUImageMirrorVerticalFilter(); break;
-            case 23: paramGpuImageFilter = new GPUImageMirrorVertical2Filter(); break;
+            case 1: presetFilter = new GPUImageAlienFilter(); break;
+            case 2: presetFilter = new GPUImageCheeksFilter(); break;
+            case 3: presetFilter = new GPUImageDinosaurFilter(); break;
+            case 4: presetFilter = new GPUImageDroopyFilter(); break;
+            case 5: presetFilter = new GPUImageFishFilter(); break;
+            case 6: presetFilter = new GPUImageForeheadFilter(); break;
+            case 7: presetFilter = new GPUImageLongerFilter(); break;
+            case 8: presetFilter = new GPUImageMouthFilter(); break;
+            case 9: presetFilter = new GPUImageNoseFilter(); break;
+            case 10: presetFilter = new GPUImagePentagonFilter(); break;
+            case 11: presetFilter = new GPUImagePinchDistortionFilter(); break;
+            case 12: presetFilter = new GPUImageSquareFilter(); break;
+            case 13: presetFilter = new GPUImageStretchDistortionFilter(); break;
+            case 14: presetFilter = new GPUImageSixEyesFilter(GPUImageSixEyesFilter.DIRECTION_HORIZONTAL, 0.5f); break;
+            case 15: presetFilter = new GPUImageSixEyesFilter(GPUImageSixEyesFilter.DIRECTION_VERTICAL, 0.5f); break;
+            case 16: presetFilter = new GPUImageMirrorFilter(GPUImageMirrorFilter.DIRECTION_HORIZONTAL); break;
+            case 17: presetFilter = new GPUImageMirrorFilter(GPUImageMirrorFilter.DIRECTION_VERTICAL); break;
+            case 18: presetFilter = new GPUImageMirrorFilter(GPUImageMirrorFilter.DIRECTION_HORIZONTAL_TWO); break;
+            case 19: presetFilter = new GPUImageMirrorFilter(GPUImageMirrorFilter.DIRECTION_VERTICAL_TWO); break;
+            case 20: presetFilter = new GPUImageMirrorHorizontalFilter(); break;
+            case 21: presetFilter = new GPUImageMirrorHorizontal2Filter(); break;
+            case 22: presetFilter = new GPUImageMirrorVerticalFilter(); break;
+            case 23: presetFilter = new GPUImageMirrorVertical2Filter(); break;
         }
     }
 

@@ -60,58 +60,58 @@ public class GalleryActivity extends AppCompatActivity {
 
     // Filter button handlers: each one applies the preset filter with its number.
     public void a(View view) {
-        // The applied filter is whatever GPUImageFilterTools.paramGpuImageFilter holds after
-        // showDialog1 returns, so that call must stay ahead of switchFilterTo.
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 1);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        // The applied filter is whatever GPUImageFilterTools.presetFilter holds after
+        // choosePreset returns, so that call must stay ahead of switchFilterTo.
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 1);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void b(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 2);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 2);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void c(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 3);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 3);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void d(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 4);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 4);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void e(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 5);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 5);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void f(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 6);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 6);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void g(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 7);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 7);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void h(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 8);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 8);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void i(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 9);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 9);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
@@ -120,86 +120,86 @@ public class GalleryActivity extends AppCompatActivity {
      * 23.
      */
     public void k(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 10);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 10);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void l(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 11);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 11);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void m(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 12);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 12);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void n(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 13);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 13);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void o(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 14);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 14);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void p(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 15);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 15);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void q(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 16);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 16);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void r(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 17);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 17);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void s(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 18);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 18);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void t(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 19);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 19);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void u(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 20);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 20);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void v(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 21);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 21);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void w(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 22);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 22);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
     public void x(View view) {
-        GPUImageFilterTools.showDialog1(getApplicationContext(), 23);
-        switchFilterTo(GPUImageFilterTools.paramGpuImageFilter);
+        GPUImageFilterTools.choosePreset(getApplicationContext(), 23);
+        switchFilterTo(GPUImageFilterTools.presetFilter);
         mGPUImageView.requestRender();
     }
 
