@@ -60,11 +60,11 @@ public class CropImgActivity extends AppCompatActivity {
             return;
         }
 
-        Bitmap bitmap1 = BitmapFactory.decodeFile(RxFragment.path);
+        Bitmap bitmap = BitmapFactory.decodeFile(RxFragment.path);
         // A missing or unreadable file decodes to null, so show an error instead of opening the
         // next screen.
-        if (bitmap1 != null) {
-            AppHelper.orignalbitmap = bitmap1;
+        if (bitmap != null) {
+            AppHelper.orignalbitmap = bitmap;
             Intent intent = new Intent(CropImgActivity.this, GalleryActivity.class);
             intent.putExtra("ImageUri", RxFragment.path);
             CropImgActivity.this.startActivity(intent);

@@ -22,8 +22,8 @@ public class FontAdapter extends BaseAdapter {
 
     public Typeface typeface;
 
-    public FontAdapter(Context context2) {
-        this.context = context2;
+    public FontAdapter(Context context) {
+        this.context = context;
         fontface = this.context.getResources().getStringArray(R.array.FontFamily);
     }
 

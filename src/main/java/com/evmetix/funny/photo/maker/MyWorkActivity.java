@@ -48,8 +48,8 @@ public class MyWorkActivity extends Activity {
     private String[] FileNameStrings = new String[0];
 
     MyWorkAdapter work_adapter;
-    Animation objAnimation;
-    private Dialog localDialog;
+    Animation push_animation;
+    private Dialog delete_dialog;
 
     TextView txt_no_data;
 
@@ -64,16 +64,16 @@ public class MyWorkActivity extends Activity {
     public static Activity my_work_activity;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         try{
-            super.onCreate(paramBundle);
+            super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_my_work);
             my_work_activity = this;
 
-            StrictMode.VmPolicy.Builder localBuilder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(localBuilder.build());
+            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+            StrictMode.setVmPolicy(builder.build());
 
-            objAnimation = AnimationUtils.loadAnimation(this, R.anim.view_push);
+            push_animation = AnimationUtils.loadAnimation(this, R.anim.view_push);
             txt_no_data = findViewById(R.id.lbl_no_data);
 
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -213,7 +213,7 @@ public class MyWorkActivity extends Activity {
             btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.startAnimation(objAnimation);
+                    v.startAnimation(push_animation);
                     try {
                         File sd_image_file = new File(FilePathStrings[position]);
                         Intent share = new Intent(Intent.ACTION_SEND);
@@ -230,7 +230,7 @@ public class MyWorkActivity extends Activity {
             btndelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.startAnimation(objAnimation);
+                    v.startAnimation(push_animation);
                     showAlertDialog(position);
                 }
             });
@@ -238,7 +238,7 @@ public class MyWorkActivity extends Activity {
             btnHome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.startAnimation(objAnimation);
+                    v.startAnimation(push_animation);
                     // The preview dialog is dismissed after the screens are finished.
                     FinishAllScreens();
                     dialog.dismiss();
@@ -258,20 +258,20 @@ public class MyWorkActivity extends Activity {
      */
     private void showAlertDialog(final int position) {
         try{
-            localDialog = new Dialog(this, R.style.TransparentBackground);
-            localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            delete_dialog = new Dialog(this, R.style.TransparentBackground);
+            delete_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            localDialog.setContentView(R.layout.dialog_delete);
-            RelativeLayout yesBt = localDialog.findViewById(R.id.btyessss);
-            RelativeLayout noBt = localDialog.findViewById(R.id.btnoooo);
-            RelativeLayout CancleBtn = localDialog.findViewById(R.id.btcancleeee);
+            delete_dialog.setContentView(R.layout.dialog_delete);
+            RelativeLayout yesBt = delete_dialog.findViewById(R.id.btyessss);
+            RelativeLayout noBt = delete_dialog.findViewById(R.id.btnoooo);
+            RelativeLayout cancelBtn = delete_dialog.findViewById(R.id.btcancleeee);
 
             yesBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.startAnimation(objAnimation);
+                    v.startAnimation(push_animation);
 
-                    localDialog.dismiss();
+                    delete_dialog.dismiss();
                     // The file is removed from disk, not from the arrays.
                     new File(FilePathStrings[position]).delete();
                     work_adapter.notifyDataSetChanged();
@@ -287,22 +287,22 @@ public class MyWorkActivity extends Activity {
             noBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.startAnimation(objAnimation);
-                    localDialog.dismiss();
+                    v.startAnimation(push_animation);
+                    delete_dialog.dismiss();
 
                     finish();
                 }
             });
 
-            CancleBtn.setOnClickListener(new View.OnClickListener() {
+            cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.startAnimation(objAnimation);
-                    localDialog.dismiss();
+                    v.startAnimation(push_animation);
+                    delete_dialog.dismiss();
                 }
             });
 
-            localDialog.show();
+            delete_dialog.show();
 
         }catch(Exception e){e.toString();}
     }

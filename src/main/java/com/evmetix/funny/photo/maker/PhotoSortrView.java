@@ -25,7 +25,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class PhotoSortrView extends View implements MultiTouchObjectCanvas<PhotoSortrView.Img> {
-	public static Context paramContext;
+	public static Context context;
 	private int mUIMode = UI_MODE_ROTATE;
 	private static final int UI_MODE_ROTATE = 1;
 	private static final int UI_MODE_ANISOTROPIC_SCALE = 2;
@@ -49,7 +49,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Photo
 		this(context, null);
 		// Only this constructor sets the static context; views inflated from XML leave it
 		// unchanged.
-		PhotoSortrView.paramContext = context;
+		PhotoSortrView.context = context;
 	}
 
 	public PhotoSortrView(Context context, AttributeSet attrs) {

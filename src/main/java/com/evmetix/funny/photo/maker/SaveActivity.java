@@ -88,7 +88,7 @@ public class SaveActivity extends AppCompatActivity
     static Boolean flageffect = false;
     ImageView mainphoto;
     Bitmap mainBit;
-    Animation objAnimation;
+    Animation push_animation;
     Display display;
     ImageView rotate_img, text_img, fillters_img, done_img;
     int width;
@@ -96,7 +96,7 @@ public class SaveActivity extends AppCompatActivity
 
     StickerView stickerView;
     RelativeLayout drawing_catch;
-    String str;
+    String image_name;
     HorizontalScrollView lineffects;
 
     public static SaveActivity activity;
@@ -107,7 +107,7 @@ public class SaveActivity extends AppCompatActivity
     private Bitmap icon;
     GPUImage mGpuImage;
 
-    private class addThumbToHs2 extends AsyncTask<Void, Void, Bitmap>
+    private class AddThumbsToHs extends AsyncTask<Void, Void, Bitmap>
     {
 
         @Override
@@ -141,12 +141,12 @@ public class SaveActivity extends AppCompatActivity
             // below.
             GPUImage.getBitmapForMultipleFilters(
                     ThumbnailUtils.extractThumbnail(bitmap, 100, 100),
-                    fList, reponse_listener);
+                    fList, response_listener);
 
             return null;
         }
 
-        GPUImage.ResponseListener<Bitmap> reponse_listener = new GPUImage.ResponseListener<Bitmap>()
+        GPUImage.ResponseListener<Bitmap> response_listener = new GPUImage.ResponseListener<Bitmap>()
         {
             @Override
             public void response(Bitmap item)
@@ -169,10 +169,10 @@ public class SaveActivity extends AppCompatActivity
                             lhHsSubChild.setGravity(Gravity.CENTER);
                             final int paddingPixel = (int) getResources().getDimension(
                                     R.dimen.effect_thumb_padding);
-                            final int padpaddingLeft = (int) getResources().getDimension(
+                            final int paddingLeftPixel = (int) getResources().getDimension(
                                     R.dimen.effect_thumb_paddingleft);
-                            lhHsSubChild.setPadding(padpaddingLeft, paddingPixel,
-                                    padpaddingLeft,
+                            lhHsSubChild.setPadding(paddingLeftPixel, paddingPixel,
+                                    paddingLeftPixel,
                                     paddingPixel);
 
                             View view = getLayoutInflater().inflate(R.layout.lay_thumb, null);
@@ -242,7 +242,7 @@ public class SaveActivity extends AppCompatActivity
         int height = display.getHeight();
         width = display.getWidth();
 
-        objAnimation = AnimationUtils.loadAnimation(this, R.anim.view_push);
+        push_animation = AnimationUtils.loadAnimation(this, R.anim.view_push);
 
         mPhotoSorterView = new PhotoSortrView(this);
 
@@ -259,11 +259,11 @@ public class SaveActivity extends AppCompatActivity
 
         stickerView = findViewById(R.id.sticker_view);
 
-        BitmapStickerIcon filpIcon = new BitmapStickerIcon(
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this,
                         R.drawable.sticker_ic_flip_white_18dp),
                 BitmapStickerIcon.RIGHT_TOP);
-        filpIcon.setIconEvent(new FlipHorizontallyEvent());
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this,
@@ -271,16 +271,16 @@ public class SaveActivity extends AppCompatActivity
                 BitmapStickerIcon.RIGHT_BOTTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        BitmapStickerIcon deletIcon = new BitmapStickerIcon(
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(
                 ContextCompat.getDrawable(this,
                         R.drawable.sticker_ic_close_white_18dp),
                 BitmapStickerIcon.LEFT_TOP);
-        deletIcon.setIconEvent(new DeleteIconEvent());
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        List<BitmapStickerIcon> lstbts = Arrays.asList(deletIcon,
+        List<BitmapStickerIcon> icons = Arrays.asList(deleteIcon,
                 zoomIcon,
-                filpIcon);
-        stickerView.setIcons(lstbts);
+                flipIcon);
+        stickerView.setIcons(icons);
 
         stickerView.setBackgroundColor(Color.TRANSPARENT);
         stickerView.setLocked(false);
@@ -308,9 +308,9 @@ public class SaveActivity extends AppCompatActivity
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
-                arg0.startAnimation(objAnimation);
+                v.startAnimation(push_animation);
                 Matrix mat = new Matrix();
 
                 // countright cycles 0, 1, 2, 3, then back to 0. Each tap rotates the unrotated
@@ -348,9 +348,9 @@ public class SaveActivity extends AppCompatActivity
         fillters_img.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
-                arg0.startAnimation(objAnimation);
+                v.startAnimation(push_animation);
                 if(lineffects.getVisibility() == View.VISIBLE)
                 {
                     lineffects.setVisibility(View.INVISIBLE);
@@ -366,7 +366,7 @@ public class SaveActivity extends AppCompatActivity
         {
             @Override
             public void onClick(View v) {
-                v.startAnimation(objAnimation);
+                v.startAnimation(push_animation);
 
                 // The target screen is recorded before the ad is shown, so NextScreen can continue
                 // to it after the ad closes.
@@ -385,7 +385,7 @@ public class SaveActivity extends AppCompatActivity
         done_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.startAnimation(objAnimation);
+                v.startAnimation(push_animation);
                 SaveDialog();
             }
         });
@@ -398,7 +398,7 @@ public class SaveActivity extends AppCompatActivity
         // The thumbnail strip is filled only when it is still empty.
         if (llHsList.getChildCount() < 1)
         {
-            new addThumbToHs2().execute();
+            new AddThumbsToHs().execute();
 
         }
 
@@ -442,9 +442,9 @@ public class SaveActivity extends AppCompatActivity
         lhHsSubChild.setGravity(Gravity.CENTER);
         final int paddingPixel = (int) getResources().getDimension(
                 R.dimen.effect_thumb_padding);
-        final int padpaddingLeft = (int) getResources().getDimension(
+        final int paddingLeftPixel = (int) getResources().getDimension(
                 R.dimen.effect_thumb_paddingleft);
-        lhHsSubChild.setPadding(padpaddingLeft, paddingPixel, padpaddingLeft,
+        lhHsSubChild.setPadding(paddingLeftPixel, paddingPixel, paddingLeftPixel,
                 paddingPixel);
 
         View view = getLayoutInflater().inflate(R.layout.lay_thumb, null);
@@ -459,7 +459,7 @@ public class SaveActivity extends AppCompatActivity
         tv_image.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
 
                 // The unfiltered picture is shown at the angle that rotate_img set.
@@ -559,7 +559,7 @@ public class SaveActivity extends AppCompatActivity
         }
     }
 
-    Dialog localDialog;
+    Dialog save_dialog;
     private void SaveDialog()
     {
         if(flageffect)
@@ -588,21 +588,21 @@ public class SaveActivity extends AppCompatActivity
             stickerView.setLocked(false);
         }
 
-        localDialog = new Dialog(this);
-        localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        localDialog.setContentView(R.layout.custom_dialog);
+        save_dialog = new Dialog(this);
+        save_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        save_dialog.setContentView(R.layout.custom_dialog);
 
-        localDialog.findViewById(R.id.btyes).setOnClickListener(
+        save_dialog.findViewById(R.id.btyes).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramview)
+                    public void onClick(View v)
                     {
 
-                        localDialog.dismiss();
+                        save_dialog.dismiss();
                         // The file name is the current millisecond time, so each save creates a
                         // new file.
-                        str = System.currentTimeMillis() + ".jpg";
-                        if (!saveImg(CommanUtil.final_bit, str)) {
+                        image_name = System.currentTimeMillis() + ".jpg";
+                        if (!saveImg(CommanUtil.final_bit, image_name)) {
                             Toast.makeText(SaveActivity.this, "Error saving image!", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -621,32 +621,32 @@ public class SaveActivity extends AppCompatActivity
                     }
                 });
 
-        localDialog.findViewById(R.id.btno).setOnClickListener(
+        save_dialog.findViewById(R.id.btno).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View v) {
 
                         // "No" leaves without saving, and "cancel" returns to editing.
-                        localDialog.dismiss();
+                        save_dialog.dismiss();
 
                         BackScreen();
 
                     }
                 });
 
-        localDialog.findViewById(R.id.btcancel).setOnClickListener(
+        save_dialog.findViewById(R.id.btcancel).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
-                        localDialog.dismiss();
+                    public void onClick(View v) {
+                        save_dialog.dismiss();
 
                     }
                 });
-        localDialog.show();
+        save_dialog.show();
     }
 
 
-    public boolean saveImg(Bitmap b, String str2) {
+    public boolean saveImg(Bitmap b, String name) {
 
         String path = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -660,7 +660,7 @@ public class SaveActivity extends AppCompatActivity
 
         try {
 
-            String filename = pathFile.toString() + "/" + str2;
+            String filename = pathFile.toString() + "/" + name;
 
             FileOutputStream fos = new FileOutputStream(filename);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
@@ -782,13 +782,13 @@ public class SaveActivity extends AppCompatActivity
                     Paint.FILTER_BITMAP_FLAG));
 
             // check the rotation of the image and display it properly
-            ExifInterface orientand;
+            ExifInterface exif;
 
             try {
 
-                orientand = new ExifInterface(filePath);
+                exif = new ExifInterface(filePath);
 
-                int orientation = orientand.getAttributeInt(
+                int orientation = exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                 Log.d("EXIF", "Exif: " + orientation);

@@ -31,12 +31,12 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "FireBaseMessageService";
 
     @Override
-    public void onNewToken(String rereshToken) {
-        super.onNewToken(rereshToken);
-        String rereshed_token = FirebaseInstanceId.getInstance().getToken();
-        Log.d(TAG, "Refreshed token: " + rereshed_token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        String refreshed_token = FirebaseInstanceId.getInstance().getToken();
+        Log.d(TAG, "Refreshed token: " + refreshed_token);
 
-        sendRegistrationToServer(rereshed_token);
+        sendRegistrationToServer(refreshed_token);
     }
 
     private void sendRegistrationToServer(String token) {

@@ -13,7 +13,7 @@ public class GPUImagePinchDistortionFilter extends GPUImageFilter {
      * multiplied by 1 + (radius - dist) / radius * scale. With scale 0.5 that is 1.5 at the center
      * and 1.0 at the edge, so pixels outside the radius stay put.
      */
-    public static final String BULGE_FRAGMENT_SHADER = "" +
+    public static final String PINCH_FRAGMENT_SHADER = "" +
             "precision mediump float;\n" +
             "uniform sampler2D inputImageTexture;\n" +
             "varying vec2 textureCoordinate;\n" +
@@ -51,7 +51,7 @@ public class GPUImagePinchDistortionFilter extends GPUImageFilter {
 
     public GPUImagePinchDistortionFilter(float radius, float scale,
                                          final PointF center) {
-        super(NO_FILTER_VERTEX_SHADER, BULGE_FRAGMENT_SHADER);
+        super(NO_FILTER_VERTEX_SHADER, PINCH_FRAGMENT_SHADER);
         mRadius = radius;
         mScale = scale;
         mCenter = center;

@@ -16,7 +16,7 @@ public class GPUImageSixEyesFilter extends GPUImageFilter {
 	 * 0.375–0.625 three times (forward, reversed, forward). Example: y 0.45 samples 0.525, and y
 	 * 0.53 samples 0.565. The pieces meet at 0.5, 0.5625 and 0.625, so there are no seams.
 	 */
-	public static final String SHORTLEGS_FRAGMENT_SHADER = "" + "precision mediump float;\n"
+	public static final String SIX_EYES_FRAGMENT_SHADER = "" + "precision mediump float;\n"
 			+ "uniform sampler2D inputImageTexture;\n" + "varying vec2 textureCoordinate;\n"
 			+ "uniform vec2 center;\n" + "uniform vec2 center2;\n" + "uniform float radius;\n"
 			+ "uniform float aspectRatio;\n" + "uniform float offset;\n" + "void main(){\n"
@@ -44,7 +44,7 @@ public class GPUImageSixEyesFilter extends GPUImageFilter {
 	}
 
 	public GPUImageSixEyesFilter(final int direction, final float offset) {
-		super(NO_FILTER_VERTEX_SHADER, SHORTLEGS_FRAGMENT_SHADER);
+		super(NO_FILTER_VERTEX_SHADER, SIX_EYES_FRAGMENT_SHADER);
 		mOffset = offset;
 		mDirection = direction;
 	}
