@@ -170,8 +170,7 @@ public class PhotoSortrView extends View implements MultiTouchObjectCanvas<Photo
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean handled = mMultiTouchController.onTouchEvent(event);
-		return handled;
+		return mMultiTouchController.onTouchEvent(event);
 	}
 
 	@Override

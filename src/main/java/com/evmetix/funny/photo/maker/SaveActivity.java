@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
@@ -495,14 +494,13 @@ public class SaveActivity extends AppCompatActivity
             {
                 if(v == ivFilterEffect.get(i))
                 {
-                    Bitmap mainBitmap = mainBit;
                     filterIndex = i - 1;
                     if(i != 0)
                     {
-                        icon = mainBitmap;
+                        icon = mainBit;
 
                     } else {
-                        icon = mainBitmap;
+                        icon = mainBit;
                     }
                     mGpuImage.setFilter(fList.get(filterIndex));
 
@@ -552,9 +550,8 @@ public class SaveActivity extends AppCompatActivity
         {
             Bitmap bitmap = createTrimmedBitmap(TextEditActivity.selectedText);
             BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-            Drawable drawableSticker = drawable;
 
-            DrawableSticker d = new DrawableSticker(drawableSticker);
+            DrawableSticker d = new DrawableSticker(drawable);
             stickerView.addSticker(d);
         }
     }
@@ -845,8 +842,7 @@ public class SaveActivity extends AppCompatActivity
         {
             file.mkdirs();
         }
-        String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-        return uriSting;
+        return file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
 
     }
 
