@@ -509,9 +509,9 @@ public class SaveActivity extends AppCompatActivity
                     mGpuImage.setImage(bitmap);
                     icon = mGpuImage.getBitmapWithFilterApplied();
                     // The result is shown at the angle that rotate_img set.
-                    BitmapDrawable bd1 = new BitmapDrawable(getResources(), turned(icon));
+                    BitmapDrawable bd = new BitmapDrawable(getResources(), turned(icon));
 
-                    mainphoto.setBackground(bd1);
+                    mainphoto.setBackground(bd);
                 }
             }
 
