@@ -310,7 +310,6 @@ public class SaveActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 v.startAnimation(push_animation);
-                Matrix mat = new Matrix();
 
                 // countright cycles 0, 1, 2, 3, then back to 0. Each tap rotates the unrotated
                 // result in icon by 90 * countright degrees, so the angle is absolute; the fourth
@@ -320,25 +319,7 @@ public class SaveActivity extends AppCompatActivity
                 {
                     countright = 0;
                 }
-                if(countright == 0)
-                {
-                    mat.postRotate(0);
-                }
-                if(countright == 1)
-                {
-                    mat.postRotate(90);
-                }
-                if(countright == 2)
-                {
-                    mat.postRotate(180);
-                }
-                if(countright == 3)
-                {
-                    mat.postRotate(270);
-                }
-                Bitmap bmpRotate = Bitmap.createBitmap(icon, 0, 0,
-                        icon.getWidth(), icon.getHeight(), mat, true);
-                BitmapDrawable bd = new BitmapDrawable(getResources(), bmpRotate);
+                BitmapDrawable bd = new BitmapDrawable(getResources(), turned(icon));
                 mainphoto.setBackground(bd);
 
             }
